@@ -1,0 +1,5 @@
+package com.co.garridor.sdk.common;
+
+public interface CallbackInterface<T> {
+	public void onResult(String code, T obj);
+}
