@@ -43,6 +43,7 @@ public class BaseGarriDorBanner extends RelativeLayout {
 	
 	public void setGarriDorBannerListener(GarriDorBannerListener listener) {
 		this.listener = listener;
+		attachListener();
 	}
 	
 	protected void attachListener() {

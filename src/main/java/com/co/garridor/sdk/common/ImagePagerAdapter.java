@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.co.garridor.sdk.banner.view.gif.GifImageView;
 import com.co.garridor.sdk.util.DisplayUtil;
-import com.garridor.android.view.PagerAdapter;
-import com.garridor.android.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 public class ImagePagerAdapter extends PagerAdapter {
 	

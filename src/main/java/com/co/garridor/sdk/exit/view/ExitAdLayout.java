@@ -58,7 +58,7 @@ public class ExitAdLayout extends LinearLayout {
 		
 		// Shallow copy: filterAds and selectAd work on this list, the holder's stored list keeps
 		// its entries, and the DTOs are shared.
-		ArrayList<AdBasicDTO> adList = (ArrayList<AdBasicDTO>) exitAdList.getAdList().clone();
+		ArrayList<AdBasicDTO> adList = exitAdList == null ? null : (ArrayList<AdBasicDTO>) exitAdList.getAdList().clone();
 
 		if(exitAdList == null || adList == null || adList.isEmpty()) {
 

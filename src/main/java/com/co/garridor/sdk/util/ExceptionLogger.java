@@ -1,0 +1,7 @@
+package com.co.garridor.sdk.util;
+
+public class ExceptionLogger {
+	public static void log(Exception e) {
+		Logger.exception(e);
+	}
+}
