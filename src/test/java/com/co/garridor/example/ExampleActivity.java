@@ -40,7 +40,7 @@ public class ExampleActivity extends Activity implements GarriDorBanner.GarriDor
 
 	@Override
 	public void onBackPressed() {
-		exitDialog = new ExitDialog(this, 16974393, EXIT_AD_ID, this);
+		exitDialog = new ExitDialog(this, android.R.style.Theme_Material_Light_Dialog, EXIT_AD_ID, this);
 		exitDialog.setDialogListener(this);
 		exitDialog.show();
 	}

@@ -47,7 +47,7 @@ public class ExitDialogTest extends ExampleTestBase {
 	@Test
 	public void cancelGivesReasonTwoAndNoLaterReason() throws Exception {
 		ExampleActivity example = startExample();
-		ExitDialog dialog = show(example, 16974393);
+		ExitDialog dialog = show(example, android.R.style.Theme_Material_Light_Dialog);
 
 		Button cancel = button(dialog, "취소");
 		Button exit = button(dialog, "종료");
@@ -63,12 +63,12 @@ public class ExitDialogTest extends ExampleTestBase {
 	public void themeChoosesTextOrImageButtonsAndPortraitShowsTheCustomTitle() throws Exception {
 		ExampleActivity example = startExample();
 
-		ExitDialog textDialog = show(example, 16974393);
+		ExitDialog textDialog = show(example, android.R.style.Theme_Material_Light_Dialog);
 		assertEquals(List.of("취소", "종료"), texts(find(decor(textDialog), Button.class)));
 		assertFalse(texts(find(decor(textDialog), TextView.class)).contains("종료 하시겠습니까?"));
 		textDialog.dismiss();
 
-		ExitDialog imageDialog = show(example, 16973835);
+		ExitDialog imageDialog = show(example, android.R.style.Theme_Dialog);
 		List<Button> buttons = find(decor(imageDialog), Button.class);
 		assertEquals(List.of("", ""), texts(buttons));
 		for (Button button : buttons) {
@@ -80,7 +80,7 @@ public class ExitDialogTest extends ExampleTestBase {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeHidesTheCustomTitle() throws Exception {
-		ExitDialog imageDialog = show(startExample(), 16973835);
+		ExitDialog imageDialog = show(startExample(), android.R.style.Theme_Dialog);
 
 		assertEquals(2, find(decor(imageDialog), Button.class).size());
 		assertFalse(texts(find(decor(imageDialog), TextView.class)).contains("종료 하시겠습니까?"));

@@ -113,9 +113,9 @@ public abstract class BaseExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Logger.debug("dialog create");
         try {
-            // parseInt("12") is always 12, so only a theme other than 16974393 decides whether
-            // image buttons are used.
-            useCustomButtons = Integer.parseInt("12") >= 8 && themeId != 16974393;
+            // parseInt("12") is always 12, so only a theme other than Theme_Material_Light_Dialog
+            // decides whether image buttons are used.
+            useCustomButtons = Integer.parseInt("12") >= 8 && themeId != android.R.style.Theme_Material_Light_Dialog;
             orientation = CommonUtil.getOrientation(context);
             screenWidth = CommonUtil.getScreenWidth(context);
             // Height is taken as 16:9 of the width, e.g. width 1080 gives 1080 / 16 * 9 = 607.5.
@@ -156,16 +156,16 @@ public abstract class BaseExitDialog extends Dialog {
         try {
 
             // 해당 테마인 경우 창 배경 지정
-            if (themeId == 16973835) {
-                    getWindow().setBackgroundDrawableResource(17170443);
+            if (themeId == android.R.style.Theme_Dialog) {
+                    getWindow().setBackgroundDrawableResource(android.R.color.white);
             }
 
             // 다이얼로그 내용 배경색을 진한 회색으로 지정
             if (Integer.parseInt("12") >= 8) {
-                // This reduces to: below LOLLIPOP, or any theme but 16974393. If fillContent left
-                // contentLayout null, the catch below closes the dialog with 101.
+                // This reduces to: below LOLLIPOP, or any theme but Theme_Material_Light_Dialog. If
+                // fillContent left contentLayout null, the catch below closes the dialog with 101.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ||
-                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && themeId != 16974393)) {
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && themeId != android.R.style.Theme_Material_Light_Dialog)) {
                     contentLayout.setBackgroundColor(Color.DKGRAY);
                 }
             }
@@ -286,9 +286,9 @@ public abstract class BaseExitDialog extends Dialog {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 int paddingSize = CommonUtil.dpToPx(context, 20);
                 int textColor = Color.WHITE;
-                // On LOLLIPOP and later, theme 16974393 gets black title text and every other
-                // theme gets white.
-                if (themeId == 16974393) {
+                // On LOLLIPOP and later, Theme_Material_Light_Dialog gets black title text and every
+                // other theme gets white.
+                if (themeId == android.R.style.Theme_Material_Light_Dialog) {
                     textColor = Color.BLACK;
                 }
                 title.setTextColor(textColor);
