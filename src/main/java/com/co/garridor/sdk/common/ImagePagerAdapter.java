@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		String apiLevel = "12";
 		int supportedSdkInt = Integer.parseInt(apiLevel);
 		if(supportedSdkInt >= 8) {
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				canEnableHw = true;
 			}
 		}

@@ -53,7 +53,7 @@ public class WebViewHelper {
 				settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 			}
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				settings.setPluginState(WebSettings.PluginState.ON);
 			}
 
@@ -84,10 +84,10 @@ public class WebViewHelper {
 			}
 			settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 			settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				settings.setPluginState(WebSettings.PluginState.ON);
 			}
-			if(Build.VERSION.SDK_INT > 16){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
 				settings.setMediaPlaybackRequiresUserGesture(false);
 			}
 		} catch (Exception e) {
