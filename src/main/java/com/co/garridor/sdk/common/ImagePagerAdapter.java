@@ -40,9 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		View newView = null;
 
 		boolean canEnableHw = false;
-		String apiLevel = "12";
-		int supportedSdkInt = Integer.parseInt(apiLevel);
-		if(supportedSdkInt >= 8) {
+		if(Integer.parseInt("12") >= 8) {
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				canEnableHw = true;
 			}

@@ -120,7 +120,7 @@ public abstract class BaseExitDialog extends Dialog {
             screenWidth = CommonUtil.getScreenWidth(context);
             // Height is taken as 16:9 of the width, e.g. width 1080 gives 1080 / 16 * 9 = 607.5.
             // Float division keeps the fraction.
-            screenHeight = (float) ((screenWidth / 16) * 9);
+            screenHeight = (screenWidth / 16) * 9;
 
             Logger.info("sdk version : 12");
 
@@ -280,7 +280,7 @@ public abstract class BaseExitDialog extends Dialog {
 
         // This view exists only while the system title is shown. When FEATURE_NO_TITLE was
         // requested it is null and styling is skipped.
-        TextView title = (TextView) findViewById(android.R.id.title);
+        TextView title = findViewById(android.R.id.title);
         if(title != null) {
             title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
